@@ -1,0 +1,568 @@
+package com.quavenor.monkey.kird_majnoun;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quavenor.monkey.kird_majnoun.adapters.MyGridLayoutManager;
+import com.quavenor.monkey.kird_majnoun.config.AdConstants;
+import com.quavenor.monkey.kird_majnoun.database.PostDatabase;
+import com.quavenor.monkey.kird_majnoun.models.Category;
+import com.quavenor.monkey.kird_majnoun.models.Post;
+import com.quavenor.monkey.kird_majnoun.utils.ImageLoader;
+import com.quavenor.monkey.kird_majnoun.utils.LaunchCounter;
+import com.quavenor.monkey.kird_majnoun.utils.Navigator;
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.facebook.ads.g;
+import com.facebook.ads.k;
+import com.facebook.ads.n;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.h;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class PostsActivity extends AppCompatActivity {
+
+    private static final String FACEBOOK_INTERSTITIAL_AD_PLACEMENT_ID = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
+    private static final String ADMOB_INTERSTITIAL_AD_PLACEMENT_ID = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
+    private static final String FACEBOOK_BANNER_AD_PLACEMENT_ID = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
+    private static final String ADMOB_BANNER_AD_PLACEMENT_ID = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
+    private int postPosition;
+    private RelativeLayout adContainer;
+    private com.google.android.gms.ads.e_2 adView;
+    private h interstitialAd;
+    private k interstitialFbAd;
+    private g bannerFbAd;
+    private Category category;
+    private List<Post> posts;
+    private PostAdapter adapter;
+    private PostDatabase postDatabase;
+
+    static {
+        // Static so it runs once per class load, before onCreate inflates any layout.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Navigator.goBack(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_posts);
+        LaunchCounter launchCounter = new LaunchCounter(PostsActivity.this);
+
+        // Defaults to 0 when the caller passes no position, which also decides which row shakes.
+        postPosition = getIntent().getIntExtra("com.example.monkey.kird_majnoun.POST_POSITION", 0);
+        adContainer = (RelativeLayout) findViewById(R.id.containerAds);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView titleText = (TextView) findViewById(R.id.tvTitle);
+        postDatabase = new PostDatabase(this);
+        // A missing category id falls back to 0.
+        category = postDatabase.getCategory(getIntent().getIntExtra("com.example.monkey.kird_majnoun.models.Category.ID", 0));
+        // A negative position skips recording. A missing extra defaults to 0 and is recorded as
+        // position 0.
+        if (getIntent().getIntExtra("com.example.monkey.kird_majnoun.models.Category.POSITION", 0) >= 0)
+            launchCounter.setCategoryPosition(getIntent().getIntExtra("com.example.monkey.kird_majnoun.models.Category.POSITION", 0));
+        posts = postDatabase.getPosts(category.getId());
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+        adapter = new PostAdapter();
+        recyclerView.setAdapter(adapter);
+
+        MyGridLayoutManager layoutManager = new MyGridLayoutManager(this, 1,posts);
+        layoutManager.setHasHeader(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        titleText.setText("" + category.getName());
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        layoutManager.scrollToPosition(postPosition);
+
+        if (!FACEBOOK_INTERSTITIAL_AD_PLACEMENT_ID.equals("")) {
+            interstitialFbAd = new k(this, FACEBOOK_INTERSTITIAL_AD_PLACEMENT_ID);
+            interstitialFbAd.a(new n() {
+
+                @Override
+                public void a(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+
+                }
+
+                @Override
+                public void b(com.facebook.ads.a_2 ad) {
+                }
+
+                @Override
+                public void c(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void d(com.facebook.ads.a_2 ad) {
+                }
+
+                @Override
+                public void e(com.facebook.ads.a_2 ad) {
+
+                }
+            });
+            interstitialFbAd.a();
+        }
+
+        if (!ADMOB_INTERSTITIAL_AD_PLACEMENT_ID.equals("")) {
+            interstitialAd = new h(this);
+            interstitialAd.a(ADMOB_INTERSTITIAL_AD_PLACEMENT_ID);
+            com.google.android.gms.ads.c_2.a_2 builder;
+            // Request non-personalized ads when the user chose them
+            if (ConsentInformation.a(this).e() && ConsentInformation.a(this).f() == ConsentStatus.NON_PERSONALIZED) {
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
+                builder = new c_2.a_2()
+                        .a(AdMobAdapter.class, extras);
+            } else {
+                builder = new c_2.a_2();
+            }
+            // Declared final so the listener below can send the same request again.
+            final c_2 adRequest = builder.a();
+            interstitialAd.a(adRequest);
+            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                @Override
+                public void d() {
+                    super.d();
+                }
+
+                @Override
+                public void a() {
+                    super.a();
+                    interstitialAd.a(adRequest);
+                }
+            });
+        }
+
+        // Facebook banner when only it is configured, otherwise alternate networks by launch count
+        if ((ADMOB_BANNER_AD_PLACEMENT_ID.equals("") && !FACEBOOK_BANNER_AD_PLACEMENT_ID.equals("")) || (ADMOB_BANNER_AD_PLACEMENT_ID.equals("") || !FACEBOOK_BANNER_AD_PLACEMENT_ID.equals("")) && SplashActivity.launchCount % 2 == 0) {
+            loadFacebookBanner();
+        }else
+            loadAdMobBanner();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_posts, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Each ad object exists only if its branch ran in onCreate, hence the null checks before
+        // release.
+        if (adView != null) {
+            adView.c();
+        }
+        if (bannerFbAd != null) {
+            bannerFbAd.b();
+        }
+        if (interstitialFbAd != null) {
+            interstitialFbAd.b();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        String postType = null;
+        switch (item.getItemId()) {
+            case R.id.action_home:
+                onBackPressed();
+                break;
+            case R.id.action_favorites:
+                postType = "com.example.monkey.kird_majnoun.models.Post.TYPE_FAVORITE";
+                Navigator.openPostList(this, postType);
+                break;
+            case R.id.action_bookmark:
+                postType = "com.example.monkey.kird_majnoun.models.Post.TYPE_BOOKMARK";
+                Navigator.openPostList(this, postType);
+                break;
+        }
+
+        // Handled items still fall through to the superclass call, so its return value is what the
+        // menu receives.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        // adView stays null when the Facebook banner was chosen, so the pause and resume calls are
+        // skipped.
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.a();
+        }
+    }
+
+
+    /**
+     * Each network shows only when its object passes its own check and the current launchCount is
+     * listed in that network's count array. Both can fire on the same click if both arrays list
+     * the count.
+     */
+    private void showInterstitials() {
+        if (interstitialFbAd != null && interstitialFbAd.c()) {
+            if (Arrays.asList(AdConstants.FACEBOOK_INTERSTITIAL_COUNTS).contains(SplashActivity.launchCount)) {
+                interstitialFbAd.d();
+            }
+        }
+        if (interstitialAd != null && interstitialAd.a()) {
+            if (Arrays.asList(AdConstants.ADMOB_INTERSTITIAL_COUNTS).contains(SplashActivity.launchCount)) {
+                interstitialAd.b();
+            }
+        }
+    }
+
+    private void loadFacebookBanner() {
+        bannerFbAd = new g(this, FACEBOOK_BANNER_AD_PLACEMENT_ID, f.c);
+        // The banner is attached before loading. The container is made visible from the listener.
+        adContainer.addView(bannerFbAd);
+        bannerFbAd.setAdListener(new d() {
+
+            @Override
+            public void a(com.facebook.ads.a_2 ad) {
+                adContainer.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+
+            }
+
+            @Override
+            public void b(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.a_2 ad) {
+
+            }
+        });
+        bannerFbAd.a();
+    }
+
+    private void loadAdMobBanner() {
+        adView = new com.google.android.gms.ads.e_2(this);
+        adView.setAdUnitId(ADMOB_BANNER_AD_PLACEMENT_ID);
+        adView.setAdSize(d_2.a);
+        adContainer.addView(adView);
+        com.google.android.gms.ads.c_2.a_2 builder;
+        // Request non-personalized ads when the user chose them
+        if (ConsentInformation.a(this).e() && ConsentInformation.a(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder = new c_2.a_2()
+                    .a(AdMobAdapter.class, extras);
+        } else {
+            builder = new c_2.a_2();
+        }
+        c_2 adRequest = builder.a();
+
+        adView.a(adRequest);
+
+        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void c() {
+                super.c();
+                adContainer.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                adContainer.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void a() {
+                super.a();
+            }
+
+            @Override
+            public void b() {
+                super.b();
+            }
+
+            @Override
+            public void a(int errorCode) {
+                super.a(errorCode);
+                // On a banner load error the container is hidden, so no empty space is left in the
+                // layout.
+                adContainer.setVisibility(View.GONE);
+            }
+
+        });
+    }
+
+    /**
+     * Adapter position 0 is a header row, and positions 1..n map to posts.get(position - 1). Every
+     * post lookup below subtracts one for this reason.
+     */
+    public class PostAdapter extends RecyclerView.Adapter {
+
+        private Animation shakeAnimation;
+        private int titleColor;
+        private int favoriteColor;
+        private String title;
+        /**
+         * Shared by every bind and click, so it holds whichever row was touched last. The
+         * listeners re-read it from posts before using it.
+         */
+        private Post post;
+
+        public PostAdapter() {
+            shakeAnimation = AnimationUtils.loadAnimation(PostsActivity.this, R.anim.shake_horizontal);
+            titleColor = ContextCompat.getColor(PostsActivity.this, R.color.posts_card_view_title_text);
+            favoriteColor = ContextCompat.getColor(PostsActivity.this, R.color.posts_card_view_favorite_text);
+        }
+
+        public PostViewHolder createHolder(ViewGroup parent, int viewType) {
+
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view;
+            switch (viewType) {
+                case 1:
+                    view = inflater.inflate(R.layout.row_header_post, parent, false);
+                    break;
+                default:
+                    view = inflater.inflate(R.layout.row_post, parent, false);
+            }
+            return new PostViewHolder(view);
+        }
+
+        public void bindHolder(PostViewHolder holder, final int position) {
+
+            if (holder.getItemViewType() == 1) {
+
+                postDatabase.updateCategory(category);
+                // An empty list still shows the header, since getItemCount is at least 1, and the
+                // header carries the empty message.
+                if (posts.size() == 0) {
+                    holder.messageText.setText(R.string.list_null_message);
+                } else if (category.getDescription() != null && !category.getDescription().equals("")) {
+                        holder.messageText.setText(category.getDescription());
+                        holder.messageText.setVisibility(View.VISIBLE);
+                    } else {
+                    holder.messageText.setVisibility(View.GONE);
+                }
+
+            } else {
+
+                if (posts.size() > 0) {
+                    post = posts.get(position - 1);
+
+                    holder.rootView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // Incremented before showInterstitials so that the launch-count check
+                            // sees the value that includes this click.
+                            SplashActivity.launchCount++;
+                            // Re-fetched at click time because the shared post field has since
+                            // been overwritten by later binds.
+                            post = posts.get(position - 1);
+                            Navigator.openPost(PostsActivity.this, post, "", (position - 1));
+                            showInterstitials();
+                        }
+                    });
+                    holder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
+                        @Override
+                        public boolean onLongClick(View v) {
+                            post = posts.get(position - 1);
+                            postDatabase.toggleBookmark(post);
+                            // Flips the in-memory flag next to the database call, so
+                            // notifyDataSetChanged redraws the bookmark icon without reloading
+                            // posts.
+                            if (post.getBookmark() == 0) {
+                                post.setBookmark(1);
+                            } else {
+                                post.setBookmark(0);
+                            }
+                            posts.set((position - 1), post);
+                            adapter.notifyDataSetChanged();
+                            return true;
+                        }
+                    });
+
+                    if (post.getImage() != null && !post.getImage().equals("")) {
+                        holder.postImage.setVisibility(View.VISIBLE);
+                        // Any image value containing an http or https scheme is loaded as a remote
+                        // URL. Other values are treated as file names under assets/images.
+                        if (post.getImage().contains("http://") || post.getImage().contains("https://")) {
+                            String imageUrl = post.getImage();
+                            // Replacements are applied pairwise by index, so
+                            // IMAGE_URL_REPLACEMENTS must be at least as long as
+                            // IMAGE_URL_TARGETS. Each pair runs on the result of the previous one.
+                            for (int i = 0; i < AdConstants.IMAGE_URL_TARGETS.length; i++)
+                                imageUrl = imageUrl.replace(AdConstants.IMAGE_URL_TARGETS[i], AdConstants.IMAGE_URL_REPLACEMENTS[i]);
+                            ImageLoader.with(PostsActivity.this).load(imageUrl).placeholder(R.drawable.no_image_thumbnail).thumbnail(0.2f).into(holder.postImage);
+                        } else {
+                            ImageLoader.with(PostsActivity.this).load("file:///android_asset/images/" + post.getImage()).placeholder(R.drawable.no_image_thumbnail).thumbnail(0.2f).into(holder.postImage);
+                        }
+                    } else if (post.getVideoId() != null && !post.getVideoId().equals("")) {
+                        holder.postImage.setVisibility(View.VISIBLE);
+                        ImageLoader.with(PostsActivity.this).load("https://i.ytimg.com/vi/" + post.getVideoId() + "/maxresdefault.jpg").placeholder(R.drawable.no_image_thumbnail).thumbnail(0.2f).into(holder.postImage);
+                    } else {
+                        holder.postImage.setVisibility(View.GONE);
+                    }
+
+                    // Title fallback order: the title, then the content (HTML stripped when
+                    // htmlFlag is 1), then the no_title string.
+                    title = post.getTitle();
+                    if (title == null || title.equals("")) {
+                        if (post.getContent() != null && !post.getContent().equals("")) {
+                            if (post.getHtmlFlag() == 1) {
+                                title = Html.fromHtml(post.getContent()).toString();
+                            } else {
+                                title = post.getContent();
+                            }
+                        } else {
+                            title = getString(R.string.no_title);
+                        }
+                    }
+
+                    holder.titleText.setText(title);
+
+                    // Shakes the row of the post the user came from. Recycled holders have the
+                    // animation cleared so the shake does not follow a reused view.
+                    if (postPosition == (position - 1)) {
+                        holder.titleText.startAnimation(shakeAnimation);
+                    } else {
+                        holder.titleText.setAnimation(null);
+                    }
+
+                    // Each visual state is set in both branches because holders are recycled and
+                    // would otherwise keep the previous row's values.
+                    if (post.getHasNote() == 1) {
+                        holder.noteText.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.noteText.setVisibility(View.GONE);
+                    }
+
+                    if ((post.getFavorite() == 1)) {
+                        holder.titleText.setTextColor(favoriteColor);
+                    } else {
+                        holder.titleText.setTextColor(titleColor);
+                    }
+
+                    if (post.getBookmark() == 1) {
+                        holder.bookmarkIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.bookmarkIcon.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // One extra row for the header. An empty list gives a count of 1.
+            int itemCount = posts.size() + 1;
+            return itemCount;
+        }
+
+
+        @Override
+        public int getItemViewType(int position) {
+            int viewType;
+            // Must agree with createHolder: type 1 inflates the header layout, and any other type
+            // inflates row_post.
+            if (position == 0) {
+                viewType = 1;
+            } else {
+                viewType = 2;
+            }
+            return viewType;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindHolder((PostViewHolder) holder, position);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            return createHolder(parent, viewType);
+        }
+
+        public class PostViewHolder extends RecyclerView.ViewHolder {
+
+            private View rootView;
+            private ImageView bookmarkIcon;
+            private TextView noteText;
+            private TextView titleText;
+            private ImageView postImage;
+            private TextView messageText;
+
+
+            /**
+             * The header and post layouts hold different views. Fields whose id is missing from
+             * the inflated layout stay null, which is why header rows use only messageText.
+             */
+            public PostViewHolder(final View itemView) {
+
+                super(itemView);
+                rootView = itemView;
+                bookmarkIcon = (ImageView) itemView.findViewById(R.id.ivIconBookmark);
+                noteText = (TextView) itemView.findViewById(R.id.tvNote);
+                titleText = (TextView) itemView.findViewById(R.id.tvTitle);
+                messageText = (TextView) itemView.findViewById(R.id.tvMessage);
+                postImage = (ImageView) itemView.findViewById(R.id.ivImagePost);
+            }
+
+        }
+
+    }
+}
