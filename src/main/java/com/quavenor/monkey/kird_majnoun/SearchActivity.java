@@ -185,17 +185,17 @@ public class SearchActivity extends AppCompatActivity {
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         PostAdapter.this.post = (Post) SearchActivity.this.displayedPosts.get(i - 1);
-                        Navigator.open(SearchActivity.this, PostAdapter.this.post, SearchActivity.this.postType, -1);
+                        Navigator.openPost(SearchActivity.this, PostAdapter.this.post, SearchActivity.this.postType, -1);
                     }
                 });
                 holder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View view) {
                         PostAdapter.this.post = (Post) SearchActivity.this.displayedPosts.get(i - 1);
-                        SearchActivity.this.database.updatePost(PostAdapter.this.post);
-                        if (PostAdapter.this.post.isBookmarked() == 0) {
-                            PostAdapter.this.post.setBookmarked(1);
+                        SearchActivity.this.database.toggleBookmark(PostAdapter.this.post);
+                        if (PostAdapter.this.post.getBookmark() == 0) {
+                            PostAdapter.this.post.setBookmark(1);
                         } else {
-                            PostAdapter.this.post.setBookmarked(0);
+                            PostAdapter.this.post.setBookmark(0);
                         }
                         SearchActivity.this.displayedPosts.set(i - 1, PostAdapter.this.post);
                         SearchActivity.this.adapter.notifyDataSetChanged();
@@ -216,8 +216,8 @@ public class SearchActivity extends AppCompatActivity {
                             holder.postImage.setVisibility(View.VISIBLE);
                             if (category.getImage().contains("http://") || category.getImage().contains("https://")) {
                                 String catImage = category.getImage();
-                                for (int index = 0; index < AdConstants.urlPatterns.length; index++) {
-                                    catImage = catImage.replace(AdConstants.urlPatterns[index], AdConstants.urlReplacements[index]);
+                                for (int index = 0; index < AdConstants.IMAGE_URL_TARGETS.length; index++) {
+                                    catImage = catImage.replace(AdConstants.IMAGE_URL_TARGETS[index], AdConstants.IMAGE_URL_REPLACEMENTS[index]);
                                 }
                                 with = ImageLoader.with(SearchActivity.this);
                                 append = new StringBuilder();
@@ -246,8 +246,8 @@ public class SearchActivity extends AppCompatActivity {
                     holder.postImage.setVisibility(View.VISIBLE);
                     if (this.post.getImage().contains("http://") || this.post.getImage().contains("https://")) {
                         String postImage = this.post.getImage();
-                        for (int i2 = 0; i2 < AdConstants.urlPatterns.length; i2++) {
-                            postImage = postImage.replace(AdConstants.urlPatterns[i2], AdConstants.urlReplacements[i2]);
+                        for (int i2 = 0; i2 < AdConstants.IMAGE_URL_TARGETS.length; i2++) {
+                            postImage = postImage.replace(AdConstants.IMAGE_URL_TARGETS[i2], AdConstants.IMAGE_URL_REPLACEMENTS[i2]);
                         }
                         with2 = ImageLoader.with(SearchActivity.this);
                         append2 = new StringBuilder();
@@ -264,26 +264,26 @@ public class SearchActivity extends AppCompatActivity {
                     thumbnail = load2.placeholder((int) R.drawable.no_image_thumbnail);
                     thumbnail.thumbnail(0.1f).centerCrop().into(holder.postImage);
                 }
-                this.title = this.post.getCustomTitle();
+                this.title = this.post.getTitle();
                 if (this.title == null || this.title.equals("")) {
-                    if (this.post.getText() == null || this.post.getText().equals("")) {
+                    if (this.post.getContent() == null || this.post.getContent().equals("")) {
                         this.title = SearchActivity.this.getString(R.string.no_title);
-                    } else if (this.post.getFormat() == 1) {
-                        this.title = Html.fromHtml(this.post.getText()).toString();
+                    } else if (this.post.getHtmlFlag() == 1) {
+                        this.title = Html.fromHtml(this.post.getContent()).toString();
                     } else {
-                        this.title = this.post.getText();
+                        this.title = this.post.getContent();
                     }
                 }
                 if (!(category.getName() == null || category.getName().equals(""))) {
                     this.title += " (" + category.getName() + ")";
                 }
                 holder.titleText.setText(this.title);
-                if (this.post.isFavorite() == 1) {
+                if (this.post.getFavorite() == 1) {
                     holder.titleText.setTextColor(this.favoriteColor);
                 } else {
                     holder.titleText.setTextColor(this.titleColor);
                 }
-                if (this.post.isBookmarked() == 1) {
+                if (this.post.getBookmark() == 1) {
                     holder.bookmarkIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.bookmarkIcon.setVisibility(View.GONE);

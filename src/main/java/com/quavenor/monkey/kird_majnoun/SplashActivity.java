@@ -249,6 +249,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
         } else {
             isLegitimate = false;
+            this.startButton.setOnClickListener(this);
             copyrightText.setText(String.format(getString(R.string.copyright), new Object[]{getString(R.string.app_name) + " " + getString(R.string.version) + ""}) + "" + getString(R.string.fake_version) + "");
         }
         if (isLegitimate) {
