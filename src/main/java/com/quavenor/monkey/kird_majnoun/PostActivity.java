@@ -43,7 +43,7 @@ public class PostActivity extends AppCompatActivity {
 
         CharSequence text = post.getContent() == null ? "" : post.getContent();
         if (post.getHtmlFlag() == 1) {
-            text = Html.fromHtml(post.getContent());
+            text = Html.fromHtml(text.toString());
         }
         String title = post.getTitle();
         if (title == null || title.equals("")) {

@@ -11,6 +11,7 @@ import java.util.List;
 public class MyGridLayoutManager extends GridLayoutManager {
     private boolean hasHeader;
 
+    /** The callers hand in their posts; no row's span depends on them. */
     public MyGridLayoutManager(Context context, int spanCount, List<Post> posts) {
         super(context, spanCount);
         setSpanSizeLookup(new SpanSizeLookup() {
