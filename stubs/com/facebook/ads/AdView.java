@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-/** A banner that shows nothing: a() (load) answers onError later on the main thread; b() (destroy) does nothing. */
+/** A banner that shows nothing: loadAd answers onError later on the main thread; destroy does nothing. */
 public class AdView extends View implements Ad {
     private AdListener listener;
 
@@ -19,18 +19,16 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
-        Log.i("AdStandIn", getClass().getSimpleName() + " load: no ad");
-        new Handler(Looper.getMainLooper()).post(this::noAd);
+    public void loadAd() {
+        Log.i("AdStandIn", getClass().getName() + " load: no ad");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(this, new AdError());
+            }
+        });
     }
 
-    protected void noAd() {
-        if (listener != null) {
-            listener.onError(this, new AdError());
-        }
-    }
-
-    public void b() {
+    public void destroy() {
     }
 
     /** Shows nothing, so takes no room. */

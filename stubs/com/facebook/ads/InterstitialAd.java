@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * An interstitial that never loads: a() (load) answers onError later on the main thread, c() (is
- * loaded) answers false, b() (destroy) and d() (show) do nothing.
+ * An interstitial that never loads: loadAd answers onError later on the main thread, isAdLoaded
+ * answers false, destroy and show do nothing.
  */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
@@ -20,25 +20,23 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
-        Log.i("AdStandIn", getClass().getSimpleName() + " load: no ad");
-        new Handler(Looper.getMainLooper()).post(this::noAd);
+    public void loadAd() {
+        Log.i("AdStandIn", getClass().getName() + " load: no ad");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(this, new AdError());
+            }
+        });
     }
 
-    protected void noAd() {
-        if (listener != null) {
-            listener.onError(this, new AdError());
-        }
+    public void destroy() {
     }
 
-    public void b() {
-    }
-
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void d() {
-        Log.i("AdStandIn", getClass().getSimpleName() + " show");
+    public void show() {
+        Log.i("AdStandIn", getClass().getName() + " show");
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.net.URL;
 
-/** A form with no screen of its own: a() (load) reports loaded, b() (show) reports opened. */
+/** A form with no screen of its own: load reports loaded, show reports opened. */
 public class ConsentForm {
     private final ConsentFormListener listener;
 
@@ -14,16 +14,16 @@ public class ConsentForm {
         this.listener = listener;
     }
 
-    public void a() {
+    public void load() {
         if (listener != null) {
-            listener.a();
+            listener.onConsentFormLoaded();
         }
     }
 
-    public void b() {
+    public void show() {
         Log.i("AdStandIn", "ConsentForm show");
         if (listener != null) {
-            listener.b();
+            listener.onConsentFormOpened();
         }
     }
 
@@ -38,18 +38,15 @@ public class ConsentForm {
             return this;
         }
 
-        /** withPersonalizedAdsOption */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        /** withNonPersonalizedAdsOption */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
-        /** build */
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(listener);
         }
     }

@@ -1,12 +1,11 @@
 // Stand-in for the Google consent SDK, which is not rebuilt here.
 package com.google.ads.consent;
 
-/** a loaded, b opened. */
 public abstract class ConsentFormListener {
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     public void onConsentFormError(String errorDescription) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Answers "not in the EEA" (e()) and status UNKNOWN (f()) until a test sets otherwise; kept in
- * the app's preferences, as the consent SDK keeps its own.
+ * Answers "not in the EEA" and status UNKNOWN until a test sets otherwise; kept in the app's
+ * preferences, as the consent SDK keeps its own.
  */
 public class ConsentInformation {
     private final SharedPreferences preferences;
@@ -19,15 +19,11 @@ public class ConsentInformation {
         return new ConsentInformation(context);
     }
 
-    public static ConsentInformation a(Context context) {
-        return getInstance(context);
-    }
-
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return preferences.getBoolean("in_eea", false);
     }
 
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences.getString("status", ConsentStatus.UNKNOWN.name()));
     }
 

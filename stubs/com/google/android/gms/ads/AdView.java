@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * A banner that shows nothing: loadAd answers onAdFailedToLoad later on the main thread, to the
- * listener set by then; a() (resume), b() (pause) and c() (destroy) do nothing.
+ * listener set by then; resume, pause and destroy do nothing.
  */
 public class AdView extends View {
     private AdListener listener;
@@ -29,7 +29,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        Log.i("AdStandIn", getClass().getSimpleName() + " load: no ad");
+        Log.i("AdStandIn", getClass().getName() + " load: no ad");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
@@ -37,13 +37,13 @@ public class AdView extends View {
         });
     }
 
-    public void a() {
+    public void resume() {
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void destroy() {
     }
 
     /** Shows nothing, so takes no room. */

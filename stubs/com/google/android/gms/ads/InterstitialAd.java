@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * An interstitial that never loads: loadAd answers onAdFailedToLoad later on the main thread, a()
- * (is loaded) answers false, b() (show) does nothing.
+ * An interstitial that never loads: loadAd answers onAdFailedToLoad later on the main thread,
+ * isLoaded answers false, show does nothing.
  */
 public class InterstitialAd {
     private AdListener listener;
@@ -24,7 +24,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        Log.i("AdStandIn", getClass().getSimpleName() + " load: no ad");
+        Log.i("AdStandIn", getClass().getName() + " load: no ad");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
@@ -32,11 +32,11 @@ public class InterstitialAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
-        Log.i("AdStandIn", getClass().getSimpleName() + " show");
+    public void show() {
+        Log.i("AdStandIn", getClass().getName() + " show");
     }
 }

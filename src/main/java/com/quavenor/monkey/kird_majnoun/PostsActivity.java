@@ -27,18 +27,17 @@ import com.quavenor.monkey.kird_majnoun.models.Post;
 import com.quavenor.monkey.kird_majnoun.utils.ImageLoader;
 import com.quavenor.monkey.kird_majnoun.utils.LaunchCounter;
 import com.quavenor.monkey.kird_majnoun.utils.Navigator;
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
-import com.facebook.ads.k;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,10 +50,10 @@ public class PostsActivity extends AppCompatActivity {
     private static final String ADMOB_BANNER_AD_PLACEMENT_ID = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     private int postPosition;
     private RelativeLayout adContainer;
-    private com.google.android.gms.ads.e_2 adView;
-    private h interstitialAd;
-    private k interstitialFbAd;
-    private g bannerFbAd;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialFbAd;
+    private com.facebook.ads.AdView bannerFbAd;
     private Category category;
     private List<Post> posts;
     private PostAdapter adapter;
@@ -112,66 +111,66 @@ public class PostsActivity extends AppCompatActivity {
         layoutManager.scrollToPosition(postPosition);
 
         if (!FACEBOOK_INTERSTITIAL_AD_PLACEMENT_ID.equals("")) {
-            interstitialFbAd = new k(this, FACEBOOK_INTERSTITIAL_AD_PLACEMENT_ID);
-            interstitialFbAd.a(new n() {
+            interstitialFbAd = new com.facebook.ads.InterstitialAd(this, FACEBOOK_INTERSTITIAL_AD_PLACEMENT_ID);
+            interstitialFbAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                public void onError(Ad ad, AdError adError) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
 
                 @Override
-                public void e(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
             });
-            interstitialFbAd.a();
+            interstitialFbAd.loadAd();
         }
 
         if (!ADMOB_INTERSTITIAL_AD_PLACEMENT_ID.equals("")) {
-            interstitialAd = new h(this);
-            interstitialAd.a(ADMOB_INTERSTITIAL_AD_PLACEMENT_ID);
-            com.google.android.gms.ads.c_2.a_2 builder;
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(ADMOB_INTERSTITIAL_AD_PLACEMENT_ID);
+            AdRequest.Builder builder;
             // Request non-personalized ads when the user chose them
-            if (ConsentInformation.a(this).e() && ConsentInformation.a(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                builder = new c_2.a_2()
-                        .a(AdMobAdapter.class, extras);
+                builder = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras);
             } else {
-                builder = new c_2.a_2();
+                builder = new AdRequest.Builder();
             }
             // Declared final so the listener below can send the same request again.
-            final c_2 adRequest = builder.a();
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            final AdRequest adRequest = builder.build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void a() {
-                    super.a();
-                    interstitialAd.a(adRequest);
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    interstitialAd.loadAd(adRequest);
                 }
             });
         }
@@ -194,13 +193,13 @@ public class PostsActivity extends AppCompatActivity {
         // Each ad object exists only if its branch ran in onCreate, hence the null checks before
         // release.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (bannerFbAd != null) {
-            bannerFbAd.b();
+            bannerFbAd.destroy();
         }
         if (interstitialFbAd != null) {
-            interstitialFbAd.b();
+            interstitialFbAd.destroy();
         }
         super.onDestroy();
     }
@@ -232,7 +231,7 @@ public class PostsActivity extends AppCompatActivity {
         // adView stays null when the Facebook banner was chosen, so the pause and resume calls are
         // skipped.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -241,7 +240,7 @@ public class PostsActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
@@ -252,92 +251,92 @@ public class PostsActivity extends AppCompatActivity {
      * the count.
      */
     private void showInterstitials() {
-        if (interstitialFbAd != null && interstitialFbAd.c()) {
+        if (interstitialFbAd != null && interstitialFbAd.isAdLoaded()) {
             if (Arrays.asList(AdConstants.FACEBOOK_INTERSTITIAL_COUNTS).contains(SplashActivity.launchCount)) {
-                interstitialFbAd.d();
+                interstitialFbAd.show();
             }
         }
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             if (Arrays.asList(AdConstants.ADMOB_INTERSTITIAL_COUNTS).contains(SplashActivity.launchCount)) {
-                interstitialAd.b();
+                interstitialAd.show();
             }
         }
     }
 
     private void loadFacebookBanner() {
-        bannerFbAd = new g(this, FACEBOOK_BANNER_AD_PLACEMENT_ID, f.c);
+        bannerFbAd = new com.facebook.ads.AdView(this, FACEBOOK_BANNER_AD_PLACEMENT_ID, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         // The banner is attached before loading. The container is made visible from the listener.
         adContainer.addView(bannerFbAd);
-        bannerFbAd.setAdListener(new d() {
+        bannerFbAd.setAdListener(new com.facebook.ads.AdListener() {
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        bannerFbAd.a();
+        bannerFbAd.loadAd();
     }
 
     private void loadAdMobBanner() {
-        adView = new com.google.android.gms.ads.e_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(ADMOB_BANNER_AD_PLACEMENT_ID);
-        adView.setAdSize(d_2.a);
+        adView.setAdSize(AdSize.BANNER);
         adContainer.addView(adView);
-        com.google.android.gms.ads.c_2.a_2 builder;
+        AdRequest.Builder builder;
         // Request non-personalized ads when the user chose them
-        if (ConsentInformation.a(this).e() && ConsentInformation.a(this).f() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            builder = new c_2.a_2()
-                    .a(AdMobAdapter.class, extras);
+            builder = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras);
         } else {
-            builder = new c_2.a_2();
+            builder = new AdRequest.Builder();
         }
-        c_2 adRequest = builder.a();
+        AdRequest adRequest = builder.build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // On a banner load error the container is hidden, so no empty space is left in the
                 // layout.
                 adContainer.setVisibility(View.GONE);

@@ -90,8 +90,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             privacyUrl = null;
         }
         this.consentForm = new ConsentForm.Builder(this, privacyUrl).withListener(new ConsentFormListener() {
-            public void a() {
-                SplashActivity.this.consentForm.b();
+            public void onConsentFormLoaded() {
+                SplashActivity.this.consentForm.show();
             }
 
             public void onConsentFormError(String errorDescription) {
@@ -100,56 +100,56 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
             }
 
-            public void b() {
+            public void onConsentFormOpened() {
             }
-        }).a().b().c();
-        this.consentForm.a();
+        }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
+        this.consentForm.load();
     }
 
     private void loadFacebookBanner() {
-        com.facebook.ads.AdListener someAdListener;
-        this.fbBannerAd = new com.facebook.ads.AdView(this, "", com.facebook.ads.AdSize.c);
+        com.facebook.ads.AdListener adListener;
+        this.fbBannerAd = new com.facebook.ads.AdView(this, "", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         this.adContainer.addView(this.fbBannerAd);
-        someAdListener = new com.facebook.ads.AdListener() {
-            public void a(Ad ad) {
+        adListener = new com.facebook.ads.AdListener() {
+            public void onAdLoaded(Ad ad) {
                 SplashActivity.this.adContainer.setVisibility(View.VISIBLE);
             }
 
             public void onError(Ad ad, AdError adError) {
             }
 
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
         };
-        this.fbBannerAd.setAdListener(someAdListener);
-        this.fbBannerAd.a();
+        this.fbBannerAd.setAdListener(adListener);
+        this.fbBannerAd.loadAd();
     }
 
     private void loadAdMobBanner() {
         this.bannerAd = new AdView(this);
         this.bannerAd.setAdUnitId("");
-        this.bannerAd.setAdSize(AdSize.g);
+        this.bannerAd.setAdSize(AdSize.SMART_BANNER);
         this.adContainer.addView(this.bannerAd);
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        AdRequest someAdRequest;
-        if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
+        AdRequest adRequest;
+        if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("", "");
-            someAdRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).a();
+            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         } else {
-            someAdRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
         }
-        this.bannerAd.loadAd(someAdRequest);
+        this.bannerAd.loadAd(adRequest);
         this.bannerAd.setAdListener(new AdListener() {
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             public void onAdFailedToLoad(int i) {
@@ -157,13 +157,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 SplashActivity.this.adContainer.setVisibility(View.GONE);
             }
 
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
                 SplashActivity.this.adContainer.setVisibility(View.VISIBLE);
             }
 
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 SplashActivity.this.adContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -191,13 +191,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 if (isNetworkAvailable()) {
                     openMain();
                     if (this.launchCounter.getCount() % 2 == 0) {
-                        if (this.fbInterstitialAd != null && this.fbInterstitialAd.c()) {
-                            this.fbInterstitialAd.d();
+                        if (this.fbInterstitialAd != null && this.fbInterstitialAd.isAdLoaded()) {
+                            this.fbInterstitialAd.show();
                             return;
                         }
                         return;
-                    } else if (this.interstitialAd != null && this.interstitialAd.a()) {
-                        this.interstitialAd.b();
+                    } else if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+                        this.interstitialAd.show();
                         return;
                     } else {
                         return;
@@ -210,7 +210,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         } else if (v != this.legalButton) {
             return;
         } else {
-            if (ConsentInformation.getInstance(this).e()) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
                 return;
             }
@@ -254,55 +254,54 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
         if (isLegitimate) {
             if (!"".equals("")) {
-                InterstitialAdListener someInterstitialAdListener;
+                InterstitialAdListener interstitialAdListener;
                 this.fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, "");
-                someInterstitialAdListener = new InterstitialAdListener() {
-                    public void a(Ad ad) {
+                interstitialAdListener = new InterstitialAdListener() {
+                    public void onAdLoaded(Ad ad) {
                     }
 
                     public void onError(Ad ad, AdError adError) {
                     }
 
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
 
-                    public void d(Ad ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
                     }
 
-                    public void e(Ad ad) {
+                    public void onInterstitialDismissed(Ad ad) {
                     }
                 };
-                this.fbInterstitialAd.setAdListener(someInterstitialAdListener);
-                this.fbInterstitialAd.a();
+                this.fbInterstitialAd.setAdListener(interstitialAdListener);
+                this.fbInterstitialAd.loadAd();
             }
             if (!"".equals("")) {
                 this.interstitialAd = new InterstitialAd(this);
                 this.interstitialAd.setAdUnitId("");
-                AdRequest someAdRequest;
+                AdRequest adRequest;
                 ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-                if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
+                if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("", "");
-                    someAdRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).a();
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 } else {
-                    someAdRequest = new AdRequest.Builder().a();
+                    adRequest = new AdRequest.Builder().build();
                 }
-                this.interstitialAd.loadAd(someAdRequest);
-                final AdRequest finalAdRequest = someAdRequest;
-                AdListener someAdListener = new AdListener() {
-                    public void a() {
-                        super.a();
-                        SplashActivity.this.interstitialAd.loadAd(finalAdRequest);
+                this.interstitialAd.loadAd(adRequest);
+                AdListener adListener = new AdListener() {
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        SplashActivity.this.interstitialAd.loadAd(adRequest);
                     }
 
-                    public void d() {
-                        super.d();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                     }
                 };
-                this.interstitialAd.setAdListener(someAdListener);
+                this.interstitialAd.setAdListener(adListener);
             }
             // Alternate between the Facebook and the AdMob banner on each launch
             if ("".equals("") && !"".equals("")
@@ -312,28 +311,28 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 loadAdMobBanner();
             }
         }
-        ConsentInformation consentInformation2 = ConsentInformation.getInstance(this);
-        if (consentInformation2.e() && consentInformation2.f() == ConsentStatus.UNKNOWN) {
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
+        if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
     }
 
     public void onDestroy() {
         if (this.bannerAd != null) {
-            this.bannerAd.c();
+            this.bannerAd.destroy();
         }
         if (this.fbBannerAd != null) {
-            this.fbBannerAd.b();
+            this.fbBannerAd.destroy();
         }
         if (this.fbInterstitialAd != null) {
-            this.fbInterstitialAd.b();
+            this.fbInterstitialAd.destroy();
         }
         super.onDestroy();
     }
 
     protected void onPause() {
         if (this.bannerAd != null) {
-            this.bannerAd.b();
+            this.bannerAd.pause();
         }
         super.onPause();
     }
@@ -341,7 +340,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (this.bannerAd != null) {
-            this.bannerAd.a();
+            this.bannerAd.resume();
         }
     }
 }

@@ -40,14 +40,15 @@ public class AdsTest extends ScreenTestBase {
     public void postsLoadBothInterstitialsAndTheBannerThatTheLaunchCountPicks() {
         SplashActivity.launchCount = 0;
         ViewGroup ads = (ViewGroup) posts().findViewById(R.id.containerAds);
-        assertEquals(Arrays.asList("k load: no ad", "h load: no ad", "g load: no ad"), adCalls());
-        assertTrue(ads.getChildAt(0) instanceof com.facebook.ads.g);
+        assertEquals(Arrays.asList("com.facebook.ads.InterstitialAd load: no ad",
+                "com.google.android.gms.ads.InterstitialAd load: no ad", "com.facebook.ads.AdView load: no ad"), adCalls());
+        assertTrue(ads.getChildAt(0) instanceof com.facebook.ads.AdView);
         assertEquals(View.VISIBLE, ads.getVisibility());
 
         SplashActivity.launchCount = 1;
         ads = (ViewGroup) posts().findViewById(R.id.containerAds);
-        assertEquals("e_2 load: no ad", adCalls().get(5));
-        assertTrue(ads.getChildAt(0) instanceof com.google.android.gms.ads.e_2);
+        assertEquals("com.google.android.gms.ads.AdView load: no ad", adCalls().get(5));
+        assertTrue(ads.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         // The AdMob banner found no ad, so its container is hidden.
         assertEquals(View.GONE, ads.getVisibility());
     }

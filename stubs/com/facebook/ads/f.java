@@ -1,6 +1,0 @@
-// Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: no ad ever loads.
-package com.facebook.ads;
-
-/** The short name of AdSize. */
-public class f extends AdSize {
-}
