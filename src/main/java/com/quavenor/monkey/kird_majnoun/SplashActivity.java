@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -185,7 +187,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     public void onClick(View v) {
         String toastText = "";
-        int toastDuration = 0;
+        int toastDuration = Toast.LENGTH_SHORT;
         if (v == this.startButton) {
             if (isLegitimate) {
                 if (isNetworkAvailable()) {
@@ -215,15 +217,15 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
             toastText = getString(R.string.gdpr_error);
-            toastDuration = 1;
+            toastDuration = Toast.LENGTH_LONG;
         }
         Toast.makeText(this, toastText, toastDuration).show();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         this.database = new PostDatabase(this);
         this.launchCounter = new LaunchCounter(this);
