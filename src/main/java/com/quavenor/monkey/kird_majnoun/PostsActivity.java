@@ -76,17 +76,17 @@ public class PostsActivity extends AppCompatActivity {
         LaunchCounter launchCounter = new LaunchCounter(PostsActivity.this);
 
         // Defaults to 0 when the caller passes no position, which also decides which row shakes.
-        postPosition = getIntent().getIntExtra("com.example.monkey.kird_majnoun.POST_POSITION", 0);
+        postPosition = getIntent().getIntExtra(Post.POSITION, 0);
         adContainer = (RelativeLayout) findViewById(R.id.containerAds);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleText = (TextView) findViewById(R.id.tvTitle);
         postDatabase = new PostDatabase(this);
         // A missing category id falls back to 0.
-        category = postDatabase.getCategory(getIntent().getIntExtra("com.example.monkey.kird_majnoun.models.Category.ID", 0));
+        category = postDatabase.getCategory(getIntent().getIntExtra(Category.ID, 0));
         // A negative position skips recording. A missing extra defaults to 0 and is recorded as
         // position 0.
-        if (getIntent().getIntExtra("com.example.monkey.kird_majnoun.models.Category.POSITION", 0) >= 0)
-            launchCounter.setCategoryPosition(getIntent().getIntExtra("com.example.monkey.kird_majnoun.models.Category.POSITION", 0));
+        if (getIntent().getIntExtra(Category.POSITION, 0) >= 0)
+            launchCounter.setCategoryPosition(getIntent().getIntExtra(Category.POSITION, 0));
         posts = postDatabase.getPosts(category.getId());
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -206,18 +206,15 @@ public class PostsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String postType = null;
         switch (item.getItemId()) {
             case R.id.action_home:
                 onBackPressed();
                 break;
             case R.id.action_favorites:
-                postType = "com.example.monkey.kird_majnoun.models.Post.TYPE_FAVORITE";
-                Navigator.openPostList(this, postType);
+                Navigator.openPostList(this, Post.TYPE_FAVORITE);
                 break;
             case R.id.action_bookmark:
-                postType = "com.example.monkey.kird_majnoun.models.Post.TYPE_BOOKMARK";
-                Navigator.openPostList(this, postType);
+                Navigator.openPostList(this, Post.TYPE_BOOKMARK);
                 break;
         }
 
@@ -507,22 +504,18 @@ public class PostsActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // One extra row for the header. An empty list gives a count of 1.
-            int itemCount = posts.size() + 1;
-            return itemCount;
+            return posts.size() + 1;
         }
 
 
         @Override
         public int getItemViewType(int position) {
-            int viewType;
             // Must agree with createHolder: type 1 inflates the header layout, and any other type
             // inflates row_post.
             if (position == 0) {
-                viewType = 1;
-            } else {
-                viewType = 2;
+                return 1;
             }
-            return viewType;
+            return 2;
         }
 
         @Override
