@@ -1,6 +1,7 @@
 package com.quavenor.monkey.kird_majnoun;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -27,7 +28,6 @@ import com.quavenor.monkey.kird_majnoun.models.Category;
 import com.quavenor.monkey.kird_majnoun.models.Post;
 import com.quavenor.monkey.kird_majnoun.utils.ImageLoadRequest;
 import com.quavenor.monkey.kird_majnoun.utils.ImageLoader;
-import com.quavenor.monkey.kird_majnoun.utils.ImageRequest;
 import com.quavenor.monkey.kird_majnoun.utils.Navigator;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class SearchActivity extends AppCompatActivity {
     private TextView titleView;
 
     private void handleIntent(Intent intent) {
-        if ("android.intent.action.SEARCH".equals(intent.getAction())) {
-            String query = intent.getStringExtra("query");
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+            String query = intent.getStringExtra(SearchManager.QUERY);
             titleView.setText("" + query);
             search(query);
         }
@@ -75,16 +75,16 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         this.titleView = (TextView) findViewById(R.id.tvTitle);
-        this.postType = getIntent().getStringExtra("com.example.monkey.kird_majnoun.models.Post.TYPE");
+        this.postType = getIntent().getStringExtra(Post.TYPE);
         if (this.postType == null) {
-            this.postType = "com.example.monkey.kird_majnoun.models.Post.TYPE_SEARCH";
+            this.postType = Post.TYPE_SEARCH;
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.database = new PostDatabase(this);
-        if (this.postType.equals("com.example.monkey.kird_majnoun.models.Post.TYPE_FAVORITE")) {
+        if (this.postType.equals(Post.TYPE_FAVORITE)) {
             this.titleView.setText(getString(R.string.favorites));
             this.displayedPosts = this.database.getFavorites(1);
-        } else if (this.postType.equals("com.example.monkey.kird_majnoun.models.Post.TYPE_BOOKMARK")) {
+        } else if (this.postType.equals(Post.TYPE_BOOKMARK)) {
             this.titleView.setText(getString(R.string.action_posts_bookmark));
             this.displayedPosts = this.database.getBookmarks(1);
         }
@@ -103,7 +103,7 @@ public class SearchActivity extends AppCompatActivity {
                 SearchActivity.this.onBackPressed();
             }
         });
-        if (this.postType.equals("com.example.monkey.kird_majnoun.models.Post.TYPE_SEARCH")) {
+        if (this.postType.equals(Post.TYPE_SEARCH)) {
             handleIntent(getIntent());
         }
     }
@@ -111,7 +111,7 @@ public class SearchActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        SearchManager searchManager = (SearchManager) getSystemService("search");
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setQueryHint(getString(R.string.search_hint));
@@ -160,45 +160,44 @@ public class SearchActivity extends AppCompatActivity {
             this.favoriteColor = ContextCompat.getColor(SearchActivity.this, R.color.posts_card_view_favorite_text);
         }
 
-        public PostViewHolder createPostViewHolder(ViewGroup viewGroup, int i) {
-            View view = ((LayoutInflater) SearchActivity.this.getSystemService("layout_inflater")).inflate(i == 0 ? R.layout.row_header_post : R.layout.row_search, viewGroup, false);
+        public PostViewHolder createPostViewHolder(ViewGroup parent, int viewType) {
+            View view = ((LayoutInflater) SearchActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(viewType == 0 ? R.layout.row_header_post : R.layout.row_search, parent, false);
             return new PostViewHolder(view);
         }
 
-        public void bindPostViewHolder(final PostViewHolder holder, final int i) {
+        public void bindPostViewHolder(final PostViewHolder holder, final int position) {
             if (holder.getItemViewType() == 0) {
                 if (SearchActivity.this.displayedPosts.size() == 0) {
                     holder.messageText.setText(R.string.list_null_message);
-                } else if (SearchActivity.this.postType.equals("com.example.monkey.kird_majnoun.models.Post.TYPE_SEARCH")) {
+                } else if (SearchActivity.this.postType.equals(Post.TYPE_SEARCH)) {
                     if (SearchActivity.this.displayedPosts.size() == 128) {
-                        holder.messageText.setText(String.format(SearchActivity.this.getString(R.string.list_search_size_message) + "\n" + SearchActivity.this.getString(R.string.search_max_result), new Object[]{Integer.valueOf(SearchActivity.this.displayedPosts.size())}));
+                        holder.messageText.setText(String.format(SearchActivity.this.getString(R.string.list_search_size_message) + "\n" + SearchActivity.this.getString(R.string.search_max_result), SearchActivity.this.displayedPosts.size()));
                     } else {
-                        holder.messageText.setText(String.format(SearchActivity.this.getString(R.string.list_search_size_message), new Object[]{Integer.valueOf(SearchActivity.this.displayedPosts.size())}));
+                        holder.messageText.setText(String.format(SearchActivity.this.getString(R.string.list_search_size_message), SearchActivity.this.displayedPosts.size()));
                     }
-                } else if (SearchActivity.this.postType.equals("com.example.monkey.kird_majnoun.models.Post.TYPE_FAVORITE")) {
-                    holder.messageText.setText(String.format(SearchActivity.this.getString(R.string.list_search_size_message), new Object[]{Integer.valueOf(SearchActivity.this.displayedPosts.size())}));
-                } else if (SearchActivity.this.postType.equals("com.example.monkey.kird_majnoun.models.Post.TYPE_BOOKMARK")) {
-                    holder.messageText.setText(String.format(SearchActivity.this.getString(R.string.list_search_size_message), new Object[]{Integer.valueOf(SearchActivity.this.displayedPosts.size())}));
+                } else if (SearchActivity.this.postType.equals(Post.TYPE_FAVORITE)) {
+                    holder.messageText.setText(String.format(SearchActivity.this.getString(R.string.list_search_size_message), SearchActivity.this.displayedPosts.size()));
+                } else if (SearchActivity.this.postType.equals(Post.TYPE_BOOKMARK)) {
+                    holder.messageText.setText(String.format(SearchActivity.this.getString(R.string.list_search_size_message), SearchActivity.this.displayedPosts.size()));
                 }
             } else if (SearchActivity.this.displayedPosts.size() > 0) {
-                this.post = (Post) SearchActivity.this.displayedPosts.get(i - 1);
+                this.post = SearchActivity.this.displayedPosts.get(position - 1);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        PostAdapter.this.post = (Post) SearchActivity.this.displayedPosts.get(i - 1);
+                        PostAdapter.this.post = SearchActivity.this.displayedPosts.get(position - 1);
                         Navigator.openPost(SearchActivity.this, PostAdapter.this.post, SearchActivity.this.postType, -1);
                     }
                 });
                 holder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View view) {
-                        PostAdapter.this.post = (Post) SearchActivity.this.displayedPosts.get(i - 1);
+                        PostAdapter.this.post = SearchActivity.this.displayedPosts.get(position - 1);
                         SearchActivity.this.database.toggleBookmark(PostAdapter.this.post);
                         if (PostAdapter.this.post.getBookmark() == 0) {
                             PostAdapter.this.post.setBookmark(1);
                         } else {
                             PostAdapter.this.post.setBookmark(0);
                         }
-                        SearchActivity.this.displayedPosts.set(i - 1, PostAdapter.this.post);
-                        SearchActivity.this.adapter.notifyDataSetChanged();
+                        SearchActivity.this.displayedPosts.set(position - 1, PostAdapter.this.post);
                         SearchActivity.this.adapter.notifyDataSetChanged();
                         return true;
                     }
@@ -211,57 +210,37 @@ public class SearchActivity extends AppCompatActivity {
                             holder.postImage.setVisibility(View.GONE);
                         } else {
                             ImageLoadRequest load;
-                            ImageRequest with;
-                            StringBuilder append;
                             holder.postImage.setVisibility(View.VISIBLE);
                             if (category.getImage().contains("http://") || category.getImage().contains("https://")) {
-                                String catImage = category.getImage();
+                                String imageUrl = category.getImage();
                                 for (int index = 0; index < AdConstants.IMAGE_URL_TARGETS.length; index++) {
-                                    catImage = catImage.replace(AdConstants.IMAGE_URL_TARGETS[index], AdConstants.IMAGE_URL_REPLACEMENTS[index]);
+                                    imageUrl = imageUrl.replace(AdConstants.IMAGE_URL_TARGETS[index], AdConstants.IMAGE_URL_REPLACEMENTS[index]);
                                 }
-                                with = ImageLoader.with(SearchActivity.this);
-                                append = new StringBuilder();
-                                append.append("");
-                                append.append(catImage);
-                                load = with.load(append.toString());
+                                load = ImageLoader.with(SearchActivity.this).load("" + imageUrl);
                             } else {
-                                with = ImageLoader.with(SearchActivity.this);
-                                append = new StringBuilder();
-                                append.append("file:///android_asset/images/");
-                                append.append(category.getImage());
-                                load = with.load(append.toString());
+                                load = ImageLoader.with(SearchActivity.this).load("file:///android_asset/images/" + category.getImage());
                             }
-                            thumbnail = load.placeholder((int) R.drawable.no_image_thumbnail);
+                            thumbnail = load.placeholder(R.drawable.no_image_thumbnail);
                             thumbnail.thumbnail(0.1f).centerCrop().into(holder.postImage);
                         }
                     } else {
                         holder.postImage.setVisibility(View.VISIBLE);
-                        thumbnail = ImageLoader.with(SearchActivity.this).load("" + this.post.getVideoId() + "/maxresdefault.jpg").placeholder((int) R.drawable.no_image_thumbnail);
+                        thumbnail = ImageLoader.with(SearchActivity.this).load("" + this.post.getVideoId() + "/maxresdefault.jpg").placeholder(R.drawable.no_image_thumbnail);
                         thumbnail.thumbnail(0.2f).centerCrop().into(holder.postImage);
                     }
                 } else {
-                    ImageLoadRequest load2;
-                    ImageRequest with2;
-                    StringBuilder append2;
+                    ImageLoadRequest load;
                     holder.postImage.setVisibility(View.VISIBLE);
                     if (this.post.getImage().contains("http://") || this.post.getImage().contains("https://")) {
-                        String postImage = this.post.getImage();
-                        for (int i2 = 0; i2 < AdConstants.IMAGE_URL_TARGETS.length; i2++) {
-                            postImage = postImage.replace(AdConstants.IMAGE_URL_TARGETS[i2], AdConstants.IMAGE_URL_REPLACEMENTS[i2]);
+                        String imageUrl = this.post.getImage();
+                        for (int index = 0; index < AdConstants.IMAGE_URL_TARGETS.length; index++) {
+                            imageUrl = imageUrl.replace(AdConstants.IMAGE_URL_TARGETS[index], AdConstants.IMAGE_URL_REPLACEMENTS[index]);
                         }
-                        with2 = ImageLoader.with(SearchActivity.this);
-                        append2 = new StringBuilder();
-                        append2.append("");
-                        append2.append(postImage);
-                        load2 = with2.load(append2.toString());
+                        load = ImageLoader.with(SearchActivity.this).load("" + imageUrl);
                     } else {
-                        with2 = ImageLoader.with(SearchActivity.this);
-                        append2 = new StringBuilder();
-                        append2.append("file:///android_asset/images/");
-                        append2.append(this.post.getImage());
-                        load2 = with2.load(append2.toString());
+                        load = ImageLoader.with(SearchActivity.this).load("file:///android_asset/images/" + this.post.getImage());
                     }
-                    thumbnail = load2.placeholder((int) R.drawable.no_image_thumbnail);
+                    thumbnail = load.placeholder(R.drawable.no_image_thumbnail);
                     thumbnail.thumbnail(0.1f).centerCrop().into(holder.postImage);
                 }
                 this.title = this.post.getTitle();
