@@ -64,6 +64,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 SplashActivity.this.database.init();
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -72,6 +73,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         protected void onPostExecute(String s) {
+            if (s != null) {
+                return;
+            }
             SplashActivity.this.startButton.setImageResource(R.drawable.start);
             SplashActivity.this.startButton.setOnClickListener(SplashActivity.this);
         }
